@@ -16,7 +16,6 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,12 +53,7 @@ public class AppStart {
         public void launch() throws Exception {
             Context context = RuntimeEnvironment.getApplication();
             Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-            long end = System.currentTimeMillis() + 10000;
-            while (activity.geoStatus == null && System.currentTimeMillis() < end) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            MainActivity activity = MainActivityTest.startAndAwaitCheck(launcher);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(279));
 
             System.out.println(launcher.getComponent().getClassName() + " (status " + activity.geoStatus + ")");

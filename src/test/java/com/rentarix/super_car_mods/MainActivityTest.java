@@ -61,9 +61,9 @@ public class MainActivityTest {
         server = StatusServer.start(new URL(context.getString(R.string.h1kneq61srewc)).getPort(), folder.getRoot().toPath());
     }
 
-    /** Starts MainActivity as the launcher does and runs the main looper until the check has answered. */
-    static MainActivity startAndAwaitCheck() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Starts MainActivity and runs the main looper until the check has answered. */
+    static MainActivity startAndAwaitCheck(Intent intent) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 10000;
         while (activity.geoStatus == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
@@ -111,7 +111,7 @@ public class MainActivityTest {
     @Test
     public void consentStatusAsksFirstThenShowsSplash() throws Exception {
         serve("0\n1:FR\n");
-        startAndAwaitCheck();
+        startAndAwaitCheck(null);
         assertEquals(0, StartAppAd.splashesShown);
         click(dialogShown(), R.id.Yv11vxmqe3);
         assertEquals(1, StartAppAd.splashesShown);
@@ -123,7 +123,7 @@ public class MainActivityTest {
     @Test
     public void cancellingTheStartUpConsentRecordsRefusal() throws Exception {
         serve("0\n1:FR\n");
-        startAndAwaitCheck();
+        startAndAwaitCheck(null);
         dialogShown().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, StartAppAd.splashesShown);
@@ -135,7 +135,7 @@ public class MainActivityTest {
     public void earlierAnswerSkipsTheConsentDialog() throws Exception {
         context.getSharedPreferences(MainActivity.MYPREFS_GIDIPIR_INFO, 0).edit().putBoolean("gidipir_dlgwasshown", true).commit();
         serve("0\n1:FR\n");
-        startAndAwaitCheck();
+        startAndAwaitCheck(null);
         assertNull(dialogShown());
         assertEquals(1, StartAppAd.splashesShown);
     }
@@ -143,7 +143,7 @@ public class MainActivityTest {
     @Test
     public void updateCodeWithMarketLinkShowsUpdateDialogWhoseOkOpensIt() throws Exception {
         serve("3\n0:US\n\nUpdate\nA new version\nmarket://details?id=x\n");
-        MainActivity activity = startAndAwaitCheck();
+        MainActivity activity = startAndAwaitCheck(null);
         assertNull(dialogShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(279));
         AlertDialog dialog = (AlertDialog) dialogShown();
@@ -155,18 +155,18 @@ public class MainActivityTest {
 
     @Test
     public void noServerOrBadFirstLineKeepsTheLocaleStatus() throws Exception {
-        MainActivity activity = startAndAwaitCheck();
+        MainActivity activity = startAndAwaitCheck(null);
         assertEquals("0:US", activity.geoStatus);
         assertNull(dialogShown());
         assertEquals(1, StartAppAd.splashesShown);
 
         serve("x\n1:FR\n");
-        assertEquals("0:US", startAndAwaitCheck().geoStatus);
+        assertEquals("0:US", startAndAwaitCheck(null).geoStatus);
     }
 
     @Test
     public void consentButtonRecordsTheAnswerAndMenuCancelRecordsNothing() throws Exception {
-        MainActivity activity = startAndAwaitCheck();
+        MainActivity activity = startAndAwaitCheck(null);
         shadowOf(activity).clickMenuItem(R.id.Pvmdndfkrqgmcaod0);
         dialogShown().cancel();
         assertNull(StartAppSDK.lastConsent);
@@ -180,7 +180,7 @@ public class MainActivityTest {
 
     @Test
     public void linkButtonAndMenuItemOpenTheStorePage() throws Exception {
-        MainActivity activity = startAndAwaitCheck();
+        MainActivity activity = startAndAwaitCheck(null);
         activity.findViewById(R.id.Ubmf5943n5w).performClick();
         assertViewIntent(activity, context.getString(R.string.Sb7wrl1z));
         shadowOf(activity).clickMenuItem(R.id.dw1ve8r2y);
@@ -189,7 +189,7 @@ public class MainActivityTest {
 
     @Test
     public void mainButtonsOpenTheirScreens() throws Exception {
-        MainActivity activity = startAndAwaitCheck();
+        MainActivity activity = startAndAwaitCheck(null);
         int[] buttons = {R.id.qu6koj8tf1ou, R.id.xtgykvfwy3lbmzuz, R.id.rqf3gseswtpqjtm, R.id.I9zdewmsfaf1kn4u5};
         Class<?>[] screens = {ModsListActivity.class, CarCategoryActivity.class, MainMenuActivity.class, ReadActivity.class};
         for (int i = 0; i < buttons.length; i++) {
@@ -200,7 +200,7 @@ public class MainActivityTest {
 
     @Test
     public void backKeyReachesTheAdSdkThenFinishes() throws Exception {
-        Activity[] activities = {startAndAwaitCheck(),
+        Activity[] activities = {startAndAwaitCheck(null),
                 Robolectric.buildActivity(CarCategoryActivity.class).setup().get(),
                 Robolectric.buildActivity(MainMenuActivity.class).setup().get()};
         for (int i = 0; i < activities.length; i++) {
