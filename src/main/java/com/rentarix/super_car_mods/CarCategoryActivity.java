@@ -50,7 +50,7 @@ public class CarCategoryActivity extends AppCompatActivity {
      */
     private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent(CarCategoryActivity.this, "pas", System.currentTimeMillis(), consent);
-        getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0).edit()
+        getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE).edit()
                 .putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true)
                 .commit();
     }
@@ -116,7 +116,7 @@ public class CarCategoryActivity extends AppCompatActivity {
         // Each category has an image button and a text button that send identical extras. Only
         // "qaylpzervwqyla8m" differs between categories: 1 for car, 2 for moto, 3 for helicopter,
         // 4 for jet, 5 for boat. The other two extras are the same for all.
-        final ImageButton carButton = (ImageButton) findViewById(R.id.qeodag7me8f7);
+        final ImageButton carButton = findViewById(R.id.qeodag7me8f7);
         carButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarCategoryActivity.this, CarListActivity.class);
@@ -127,7 +127,7 @@ public class CarCategoryActivity extends AppCompatActivity {
             }
         });
 
-        final Button carTxtButton = (Button) findViewById(R.id.unvp2ailohz0dss);
+        final Button carTxtButton = findViewById(R.id.unvp2ailohz0dss);
         carTxtButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarCategoryActivity.this, CarListActivity.class);
@@ -138,7 +138,7 @@ public class CarCategoryActivity extends AppCompatActivity {
             }
         });
 
-        final ImageButton motoButton = (ImageButton) findViewById(R.id.q549xws1oi);
+        final ImageButton motoButton = findViewById(R.id.q549xws1oi);
         motoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarCategoryActivity.this, CarListActivity.class);
@@ -149,7 +149,7 @@ public class CarCategoryActivity extends AppCompatActivity {
             }
         });
 
-        final Button motoTxtButton = (Button) findViewById(R.id.az4wowudsmlw5wiut);
+        final Button motoTxtButton = findViewById(R.id.az4wowudsmlw5wiut);
         motoTxtButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarCategoryActivity.this, CarListActivity.class);
@@ -160,7 +160,7 @@ public class CarCategoryActivity extends AppCompatActivity {
             }
         });
 
-        final ImageButton helicopterButton = (ImageButton) findViewById(R.id.m1khsrbvtd92hnkc);
+        final ImageButton helicopterButton = findViewById(R.id.m1khsrbvtd92hnkc);
         helicopterButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarCategoryActivity.this, CarListActivity.class);
@@ -171,7 +171,7 @@ public class CarCategoryActivity extends AppCompatActivity {
             }
         });
 
-        final Button helicopterTxtButton = (Button) findViewById(R.id.Yhgzzqbvrlkotbz4j);
+        final Button helicopterTxtButton = findViewById(R.id.Yhgzzqbvrlkotbz4j);
         helicopterTxtButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarCategoryActivity.this, CarListActivity.class);
@@ -182,7 +182,7 @@ public class CarCategoryActivity extends AppCompatActivity {
             }
         });
 
-        final ImageButton jetButton = (ImageButton) findViewById(R.id.Vvrumy9fsycbppysv);
+        final ImageButton jetButton = findViewById(R.id.Vvrumy9fsycbppysv);
         jetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarCategoryActivity.this, CarListActivity.class);
@@ -193,7 +193,7 @@ public class CarCategoryActivity extends AppCompatActivity {
             }
         });
 
-        final Button jetTxtButton = (Button) findViewById(R.id.Ygsxkkb7qkc6w);
+        final Button jetTxtButton = findViewById(R.id.Ygsxkkb7qkc6w);
         jetTxtButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarCategoryActivity.this, CarListActivity.class);
@@ -204,7 +204,7 @@ public class CarCategoryActivity extends AppCompatActivity {
             }
         });
 
-        final ImageButton boatButton = (ImageButton) findViewById(R.id.Ap2opzk768zssdn);
+        final ImageButton boatButton = findViewById(R.id.Ap2opzk768zssdn);
         boatButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarCategoryActivity.this, CarListActivity.class);
@@ -215,7 +215,7 @@ public class CarCategoryActivity extends AppCompatActivity {
             }
         });
 
-        final Button boatTxtButton = (Button) findViewById(R.id.Ndt3h0rdmhlt);
+        final Button boatTxtButton = findViewById(R.id.Ndt3h0rdmhlt);
         boatTxtButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarCategoryActivity.this, CarListActivity.class);

@@ -19,7 +19,7 @@ public class CarListActivity extends ModViewerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Button openButton = (Button) findViewById(R.id.open_mod);
+        final Button openButton = findViewById(R.id.open_mod);
         openButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(CarListActivity.this, ModLoadingActivity.class);

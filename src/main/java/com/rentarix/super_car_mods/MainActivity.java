@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent(MainActivity.this, "pas", System.currentTimeMillis(), consent);
-        getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0).edit()
+        getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE).edit()
                 .putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true)
                 .commit();
     }
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
      * cancelled.
      */
     private void checkConsentThen(boolean authorize, final Runnable callback) {
-        boolean shownDialog = getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0)
+        boolean shownDialog = getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE)
                 .getBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, false);
 
         if(shownDialog) {
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // Theme_Material_Dialog_Alert exists only from API 21, so older devices get the
                 // builder's default theme.
-                AlertDialog.Builder dialog = (Build.VERSION.SDK_INT >= 21) ? new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert) : new AlertDialog.Builder(MainActivity.this);
+                AlertDialog.Builder dialog = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert) : new AlertDialog.Builder(MainActivity.this);
                 // Not cancelable; only OK closes it. The title is response index 3 and the message
                 // is index 4, passed through the bundle keys below.
                 dialog
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                AlertDialog.Builder dialog = (Build.VERSION.SDK_INT >= 21) ? new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert) : new AlertDialog.Builder(MainActivity.this);
+                AlertDialog.Builder dialog = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert) : new AlertDialog.Builder(MainActivity.this);
                 dialog
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setCancelable(false)
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // getLocales() needs API 24; older releases read the deprecated locale field. A
                 // locale without a country gives "", so the status becomes "0:".
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     networkCountryIso = getResources().getConfiguration().getLocales().get(0).getCountry();
                 } else {
                     networkCountryIso = getResources().getConfiguration().locale.getCountry();
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        ConnectivityManager connectivityManager = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE));
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
         // A null active network means offline. The check thread is started only when a network
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        final Button modsListButton = (Button) findViewById(R.id.qu6koj8tf1ou);
+        final Button modsListButton = findViewById(R.id.qu6koj8tf1ou);
         modsListButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(MainActivity.this, ModsListActivity.class);
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final Button carModsButton = (Button) findViewById(R.id.xtgykvfwy3lbmzuz);
+        final Button carModsButton = findViewById(R.id.xtgykvfwy3lbmzuz);
         carModsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(MainActivity.this, CarCategoryActivity.class);
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final Button goButton = (Button) findViewById(R.id.rqf3gseswtpqjtm);
+        final Button goButton = findViewById(R.id.rqf3gseswtpqjtm);
         goButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(MainActivity.this, MainMenuActivity.class);
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final Button readButton = (Button) findViewById(R.id.I9zdewmsfaf1kn4u5);
+        final Button readButton = findViewById(R.id.I9zdewmsfaf1kn4u5);
         readButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mainIntent = new Intent(MainActivity.this, ReadActivity.class);
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final Button moreButton = (Button) findViewById(R.id.Ubmf5943n5w);
+        final Button moreButton = findViewById(R.id.Ubmf5943n5w);
         moreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String url = getString(R.string.Sb7wrl1z);
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Opened with no callback, so Yes and No record an answer but cancelling does not.
-        final Button adConsentButton = (Button) findViewById(R.id.Qs25hjsdt4ld);
+        final Button adConsentButton = findViewById(R.id.Qs25hjsdt4ld);
         adConsentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

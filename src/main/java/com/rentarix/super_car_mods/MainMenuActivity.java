@@ -109,7 +109,7 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
 
-        Button btnyes = (Button)vconsent.findViewById(R.id.Yv11vxmqe3);
+        Button btnyes = vconsent.findViewById(R.id.Yv11vxmqe3);
         btnyes.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
@@ -122,7 +122,7 @@ public class MainMenuActivity extends AppCompatActivity {
            }
         });
 
-        Button btnno = (Button)vconsent.findViewById(R.id.krsqyzw9p);
+        Button btnno = vconsent.findViewById(R.id.krsqyzw9p);
         btnno.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
@@ -151,7 +151,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
         // Each image button and the text button after it send identical extras. Only the first
         // extra differs between pairs, "1" to "5"; the other two are the same for all ten buttons.
-        ImageButton imgbtn0 = (ImageButton)findViewById(R.id.qeodag7me8f7);
+        ImageButton imgbtn0 = findViewById(R.id.qeodag7me8f7);
         imgbtn0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +165,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btn00 = (Button)findViewById(R.id.unvp2ailohz0dss);
+        Button btn00 = findViewById(R.id.unvp2ailohz0dss);
         btn00.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -178,7 +178,7 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
         // Second pair, entry "2".
-        ImageButton imgbtn1 = (ImageButton)findViewById(R.id.q549xws1oi);
+        ImageButton imgbtn1 = findViewById(R.id.q549xws1oi);
         imgbtn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -190,7 +190,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btn11 = (Button)findViewById(R.id.az4wowudsmlw5wiut);
+        Button btn11 = findViewById(R.id.az4wowudsmlw5wiut);
         btn11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -204,7 +204,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
 
         // Third pair, entry "3".
-        ImageButton imgbtn2 = (ImageButton)findViewById(R.id.m1khsrbvtd92hnkc);
+        ImageButton imgbtn2 = findViewById(R.id.m1khsrbvtd92hnkc);
         imgbtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,7 +216,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btn22 = (Button)findViewById(R.id.Yhgzzqbvrlkotbz4j);
+        Button btn22 = findViewById(R.id.Yhgzzqbvrlkotbz4j);
         btn22.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,7 +230,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
 
         // Fourth pair, entry "4".
-        ImageButton imgbtn3 = (ImageButton)findViewById(R.id.Vvrumy9fsycbppysv);
+        ImageButton imgbtn3 = findViewById(R.id.Vvrumy9fsycbppysv);
         imgbtn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -242,7 +242,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btn33 = (Button)findViewById(R.id.Ygsxkkb7qkc6w);
+        Button btn33 = findViewById(R.id.Ygsxkkb7qkc6w);
         btn33.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -255,7 +255,7 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
         // Fifth pair, entry "5".
-        ImageButton imgbtn4 = (ImageButton)findViewById(R.id.Ap2opzk768zssdn);
+        ImageButton imgbtn4 = findViewById(R.id.Ap2opzk768zssdn);
         imgbtn4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -267,7 +267,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btn44 = (Button)findViewById(R.id.Ndt3h0rdmhlt);
+        Button btn44 = findViewById(R.id.Ndt3h0rdmhlt);
         btn44.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

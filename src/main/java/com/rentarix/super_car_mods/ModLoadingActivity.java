@@ -117,7 +117,7 @@ public class ModLoadingActivity extends AppCompatActivity {
         });
 
 
-        Button btnyes = (Button)vconsent.findViewById(R.id.Yv11vxmqe3);
+        Button btnyes = vconsent.findViewById(R.id.Yv11vxmqe3);
         btnyes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,7 +129,7 @@ public class ModLoadingActivity extends AppCompatActivity {
             }
         });
 
-        Button btnno = (Button)vconsent.findViewById(R.id.krsqyzw9p);
+        Button btnno = vconsent.findViewById(R.id.krsqyzw9p);
         btnno.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -177,21 +177,21 @@ public class ModLoadingActivity extends AppCompatActivity {
         itemName = getIntent().getStringExtra("jzbqebsgnbifoy");
         itemType = getIntent().getStringExtra("jzbqebsgnbifoynum");
 
-        titleView = (TextView) findViewById(R.id.Gs1mpscgr);
+        titleView = findViewById(R.id.Gs1mpscgr);
 
         // A missing extra is concatenated as the text "null".
         titleView.setText(getString(R.string.Ltzm0lq2ezqbv) + " " + itemName);
 
-        startButton = (Button) findViewById(R.id.wlpo8qe6iy);
-        statusView = (TextView) findViewById(R.id.Wn2ppqx7wvem);
-        nextButton = (Button) findViewById(R.id.Tz8gsab6);
+        startButton = findViewById(R.id.wlpo8qe6iy);
+        statusView = findViewById(R.id.Wn2ppqx7wvem);
+        nextButton = findViewById(R.id.Tz8gsab6);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.cidzbaf1gn);
+        progressBar = findViewById(R.id.cidzbaf1gn);
 
         nextButton.setVisibility(View.INVISIBLE);
 
-        ImageView snpimg = (ImageView) findViewById(R.id.Jst16tqpvpwnku);
+        ImageView snpimg = findViewById(R.id.Jst16tqpvpwnku);
         snpimg.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The asset path joins itemType then imageId. For example, itemType "3" and imageId "2"
         // give "big/prb4xblpcs32.jpg". A missing extra puts "null" into the path.

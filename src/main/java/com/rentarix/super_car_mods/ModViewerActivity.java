@@ -29,10 +29,10 @@ public class ModViewerActivity extends AppCompatActivity {
         itemName = getIntent().getStringExtra("jzbqebsgnbifoy");
         itemType = getIntent().getStringExtra("jzbqebsgnbifoynum");
 
-        TextView nameView = (TextView) findViewById(R.id.mod_name);
+        TextView nameView = findViewById(R.id.mod_name);
         nameView.setText(itemName);
 
-        ImageView pictureView = (ImageView) findViewById(R.id.mod_picture);
+        ImageView pictureView = findViewById(R.id.mod_picture);
         pictureView.setImageBitmap(ModLoadingActivity.loadAssetBitmap(this, "big/prb4xblpcs" + itemType + imageId + ".jpg"));
     }
 }

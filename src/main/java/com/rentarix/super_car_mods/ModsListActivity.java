@@ -20,7 +20,7 @@ public class ModsListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mods_list);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        final ListView modsList = (ListView) findViewById(R.id.mods_list);
+        final ListView modsList = findViewById(R.id.mods_list);
         modsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
