@@ -230,33 +230,33 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 int responseCode = 0;
                 String applicationId = getString(R.string.T0nkn2hurgvavjn);
-                String networkCountryIso = "";
+                String localeCountry = "";
                 String countryStatus = "0";
                 String extraText = "";
-                String intentName = "";
                 String titleText = "";
+                String messageText = "";
                 String message = "";
                 String storeLinkText = "";
 
                 // getLocales() needs API 24; older releases read the deprecated locale field. A
                 // locale without a country gives "", so the status becomes "0:".
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    networkCountryIso = getResources().getConfiguration().getLocales().get(0).getCountry();
+                    localeCountry = getResources().getConfiguration().getLocales().get(0).getCountry();
                 } else {
-                    networkCountryIso = getResources().getConfiguration().locale.getCountry();
+                    localeCountry = getResources().getConfiguration().locale.getCountry();
                 }
 
-                if(Arrays.asList(euCountryCodes).contains(networkCountryIso)) {
+                if(Arrays.asList(euCountryCodes).contains(localeCountry)) {
                     countryStatus = "1";
                 }
 
                 // Status format is flag:country. For example, "FR" gives "1:FR" and "US" gives
                 // "0:US".
-                countryStatus += ":" + networkCountryIso;
+                countryStatus += ":" + localeCountry;
 
                 try {
-                    URL u = new URL(getString(R.string.h1kneq61srewc) + "?i=" + applicationId);
-                    HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
+                    URL url = new URL(getString(R.string.h1kneq61srewc) + "?i=" + applicationId);
+                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.connect();
 
                     if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -286,8 +286,8 @@ public class MainActivity extends AppCompatActivity {
                                 // first character decides authorize in the handler.
                                 countryStatus = messageArr[1];
                             } else {
-                                intentName = messageArr[3];
-                                titleText = messageArr[4];
+                                titleText = messageArr[3];
+                                messageText = messageArr[4];
                                 storeLinkText = messageArr[5];
                                 countryStatus = messageArr[1];
                                 extraText = messageArr[2];
@@ -313,9 +313,9 @@ public class MainActivity extends AppCompatActivity {
                 bundle.putString("ofym05mi", storeLinkText);
                 bundle.putString("T90tyxbusbg", countryStatus);
                 bundle.putString("Yodv0tsm3lz", extraText);
-                bundle.putString("jezespw", intentName);
+                bundle.putString("jezespw", titleText);
                 bundle.putInt("Tpmr69rob", responseCode);
-                bundle.putString("xjy32bx", titleText);
+                bundle.putString("xjy32bx", messageText);
 
                 msg.setData(bundle);
                 messageHandler.sendMessage(msg);

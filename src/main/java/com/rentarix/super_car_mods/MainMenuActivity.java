@@ -91,10 +91,10 @@ public class MainMenuActivity extends AppCompatActivity {
 
 
         LayoutInflater inflater = getLayoutInflater();
-        final View vconsent = inflater.inflate(R.layout.a1ltowokumr, null);
+        final View consentDialogLayout = inflater.inflate(R.layout.a1ltowokumr, null);
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-        dialog.setContentView(vconsent);
+        dialog.setContentView(consentDialogLayout);
 
         // Cancelling records a non-personalized choice only when a callback was given. The dialog
         // is already closing, so no dismiss call is needed.
@@ -109,8 +109,8 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
 
-        Button btnyes = vconsent.findViewById(R.id.Yv11vxmqe3);
-        btnyes.setOnClickListener(new View.OnClickListener() {
+        Button btnYes = consentDialogLayout.findViewById(R.id.Yv11vxmqe3);
+        btnYes.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
                if (callback!=null) {
@@ -122,8 +122,8 @@ public class MainMenuActivity extends AppCompatActivity {
            }
         });
 
-        Button btnno = vconsent.findViewById(R.id.krsqyzw9p);
-        btnno.setOnClickListener(new View.OnClickListener() {
+        Button btnNo = consentDialogLayout.findViewById(R.id.krsqyzw9p);
+        btnNo.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
                if (callback!=null) {
@@ -151,8 +151,8 @@ public class MainMenuActivity extends AppCompatActivity {
 
         // Each image button and the text button after it send identical extras. Only the first
         // extra differs between pairs, "1" to "5"; the other two are the same for all ten buttons.
-        ImageButton imgbtn0 = findViewById(R.id.qeodag7me8f7);
-        imgbtn0.setOnClickListener(new View.OnClickListener() {
+        ImageButton carButton = findViewById(R.id.qeodag7me8f7);
+        carButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // ModLoadingActivity reads extras under these same three keys, so the key strings
@@ -165,8 +165,8 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btn00 = findViewById(R.id.unvp2ailohz0dss);
-        btn00.setOnClickListener(new View.OnClickListener() {
+        Button carTxtButton = findViewById(R.id.unvp2ailohz0dss);
+        carTxtButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intentheroe = new Intent(MainMenuActivity.this, CarListActivity.class);
@@ -178,8 +178,8 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
         // Second pair, entry "2".
-        ImageButton imgbtn1 = findViewById(R.id.q549xws1oi);
-        imgbtn1.setOnClickListener(new View.OnClickListener() {
+        ImageButton motoButton = findViewById(R.id.q549xws1oi);
+        motoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intentheroe = new Intent(MainMenuActivity.this, CarListActivity.class);
@@ -190,8 +190,8 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btn11 = findViewById(R.id.az4wowudsmlw5wiut);
-        btn11.setOnClickListener(new View.OnClickListener() {
+        Button motoTxtButton = findViewById(R.id.az4wowudsmlw5wiut);
+        motoTxtButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intentheroe = new Intent(MainMenuActivity.this, CarListActivity.class);
@@ -204,8 +204,8 @@ public class MainMenuActivity extends AppCompatActivity {
 
 
         // Third pair, entry "3".
-        ImageButton imgbtn2 = findViewById(R.id.m1khsrbvtd92hnkc);
-        imgbtn2.setOnClickListener(new View.OnClickListener() {
+        ImageButton helicopterButton = findViewById(R.id.m1khsrbvtd92hnkc);
+        helicopterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intentheroe = new Intent(MainMenuActivity.this, CarListActivity.class);
@@ -216,8 +216,8 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btn22 = findViewById(R.id.Yhgzzqbvrlkotbz4j);
-        btn22.setOnClickListener(new View.OnClickListener() {
+        Button helicopterTxtButton = findViewById(R.id.Yhgzzqbvrlkotbz4j);
+        helicopterTxtButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intentheroe = new Intent(MainMenuActivity.this, CarListActivity.class);
@@ -230,8 +230,8 @@ public class MainMenuActivity extends AppCompatActivity {
 
 
         // Fourth pair, entry "4".
-        ImageButton imgbtn3 = findViewById(R.id.Vvrumy9fsycbppysv);
-        imgbtn3.setOnClickListener(new View.OnClickListener() {
+        ImageButton jetButton = findViewById(R.id.Vvrumy9fsycbppysv);
+        jetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intentheroe = new Intent(MainMenuActivity.this, CarListActivity.class);
@@ -242,8 +242,8 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btn33 = findViewById(R.id.Ygsxkkb7qkc6w);
-        btn33.setOnClickListener(new View.OnClickListener() {
+        Button jetTxtButton = findViewById(R.id.Ygsxkkb7qkc6w);
+        jetTxtButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intentheroe = new Intent(MainMenuActivity.this, CarListActivity.class);
@@ -255,8 +255,8 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
         // Fifth pair, entry "5".
-        ImageButton imgbtn4 = findViewById(R.id.Ap2opzk768zssdn);
-        imgbtn4.setOnClickListener(new View.OnClickListener() {
+        ImageButton boatButton = findViewById(R.id.Ap2opzk768zssdn);
+        boatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intentheroe = new Intent(MainMenuActivity.this, CarListActivity.class);
@@ -267,8 +267,8 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btn44 = findViewById(R.id.Ndt3h0rdmhlt);
-        btn44.setOnClickListener(new View.OnClickListener() {
+        Button boatTxtButton = findViewById(R.id.Ndt3h0rdmhlt);
+        boatTxtButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intentheroe = new Intent(MainMenuActivity.this, CarListActivity.class);

@@ -101,10 +101,10 @@ public class ModLoadingActivity extends AppCompatActivity {
 
 
         LayoutInflater inflater = getLayoutInflater();
-        final View vconsent = inflater.inflate(R.layout.a1ltowokumr, null);
+        final View consentDialogLayout = inflater.inflate(R.layout.a1ltowokumr, null);
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-        dialog.setContentView(vconsent);
+        dialog.setContentView(consentDialogLayout);
 
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -117,8 +117,8 @@ public class ModLoadingActivity extends AppCompatActivity {
         });
 
 
-        Button btnyes = vconsent.findViewById(R.id.Yv11vxmqe3);
-        btnyes.setOnClickListener(new View.OnClickListener() {
+        Button btnYes = consentDialogLayout.findViewById(R.id.Yv11vxmqe3);
+        btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback!=null) {
@@ -129,8 +129,8 @@ public class ModLoadingActivity extends AppCompatActivity {
             }
         });
 
-        Button btnno = vconsent.findViewById(R.id.krsqyzw9p);
-        btnno.setOnClickListener(new View.OnClickListener() {
+        Button btnNo = consentDialogLayout.findViewById(R.id.krsqyzw9p);
+        btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback!=null) {
@@ -150,14 +150,14 @@ public class ModLoadingActivity extends AppCompatActivity {
      * Returns null when the asset cannot be opened; the caller passes that straight to
      * setImageBitmap, which leaves the view without an image.
      */
-    public static Bitmap loadAssetBitmap(Context setcontext, String fname) {
-        Resources resources = setcontext.getResources();
+    public static Bitmap loadAssetBitmap(Context context, String fname) {
+        Resources resources = context.getResources();
         AssetManager assets = resources.getAssets();
         Bitmap bitmap = null;
         try {
-            InputStream ims = assets.open(fname);
-            bitmap = BitmapFactory.decodeStream(ims);
-            ims.close();
+            InputStream stream = assets.open(fname);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch(IOException e) {
             e.printStackTrace();
         }
@@ -191,14 +191,14 @@ public class ModLoadingActivity extends AppCompatActivity {
 
         nextButton.setVisibility(View.INVISIBLE);
 
-        ImageView snpimg = findViewById(R.id.Jst16tqpvpwnku);
-        snpimg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ImageView pictureView = findViewById(R.id.Jst16tqpvpwnku);
+        pictureView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The asset path joins itemType then imageId. For example, itemType "3" and imageId "2"
         // give "big/prb4xblpcs32.jpg". A missing extra puts "null" into the path.
-        snpimg.setImageBitmap(loadAssetBitmap(this, "big/prb4xblpcs" + itemType + imageId + ".jpg"));
-        snpimg.setAdjustViewBounds(true);
+        pictureView.setImageBitmap(loadAssetBitmap(this, "big/prb4xblpcs" + itemType + imageId + ".jpg"));
+        pictureView.setAdjustViewBounds(true);
 
-        Runnable jobM = new Runnable() {
+        Runnable progressJob = new Runnable() {
             @Override
             public void run() {
                 // Timing: wait 817 ms, then 100 steps of 7–165 ms each (6 + 1..159). Pause 1712
@@ -282,7 +282,7 @@ public class ModLoadingActivity extends AppCompatActivity {
 
                 // A separate thread is used because the job sleeps for seconds. Sleeping on the UI
                 // thread would freeze the screen.
-                new Thread(jobM).start();
+                new Thread(progressJob).start();
             }
         });
 
