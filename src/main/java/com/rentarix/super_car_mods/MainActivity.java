@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
         consentDialog.setContentView(consentDialogLayout);
         // Reached from checkConsentThen the callback is non-null, so cancelling there records a
         // refusal and sets the flag.
-        consentDialog.setOnCancelListener(new AlertDialog.OnCancelListener() {
+        consentDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if(callback != null) {
@@ -144,12 +144,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if(authorize) {
-            showConsentDialog(new Runnable() {
-                @Override
-                public void run() {
-                    callback.run();
-                }
-            });
+            showConsentDialog(callback);
         } else {
             callback.run();
         }
@@ -235,7 +230,6 @@ public class MainActivity extends AppCompatActivity {
                 String extraText = "";
                 String titleText = "";
                 String messageText = "";
-                String message = "";
                 String storeLinkText = "";
 
                 // getLocales() needs API 24; older releases read the deprecated locale field. A
@@ -340,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 Bundle bundle = msg.getData();
-                int rc = bundle.getInt("Tpmr69rob");
+                final int status = bundle.getInt("Tpmr69rob");
                 dialogTitle = bundle.getString("jezespw");
                 geoStatus = bundle.getString("T90tyxbusbg");
                 // Only a status whose first character is '1' allows the consent dialog. Any other
@@ -349,8 +343,6 @@ public class MainActivity extends AppCompatActivity {
                 dialogMessage = bundle.getString("xjy32bx");
                 storeUrl = bundle.getString("ofym05mi");
                 extraInfo = bundle.getString("Yodv0tsm3lz");
-
-                final int status = rc;
 
                 checkConsentThen(authorize, new Runnable() {
                     @Override
