@@ -37,7 +37,10 @@ import java.time.Duration;
 
 import statusserver.StatusServer;
 
-/** Jobs 1 to 4 and 8 through MainActivity, with the status stand-in serving lines each test sets. */
+/**
+ * MainActivity: start-up check, consent, store link, navigation and back key, with the status
+ * stand-in serving lines each test sets.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();

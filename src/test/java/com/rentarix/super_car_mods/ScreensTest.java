@@ -27,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 to 7, the screens they lead to, and the menu of the other three activities. */
+/**
+ * Category picker, main menu, mod loading, the screens they lead to, and the menu of the other
+ * three activities.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     Context context = RuntimeEnvironment.getApplication();
