@@ -26,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import statusserver.StatusServer;
 
@@ -66,17 +66,23 @@ public class MainActivityTest {
 
     /** Starts MainActivity and runs the main looper until the check has answered. */
     static MainActivity startAndAwaitCheck(Intent intent) throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.geoStatus == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainActivity activity = ScreensTest.start(MainActivity.class, intent);
+        idleUntil(() -> activity.geoStatus != null, 10000);
         return activity;
     }
 
-    boolean flagSet() {
-        return context.getSharedPreferences(MainActivity.MYPREFS_GIDIPIR_INFO, 0).getBoolean("gidipir_dlgwasshown", false);
+    /** Runs the main looper until done holds, for at most the given milliseconds. */
+    static void idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static boolean flagSet() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.MYPREFS_GIDIPIR_INFO, 0)
+                .getBoolean("gidipir_dlgwasshown", false);
     }
 
     static Dialog dialogShown() {
@@ -103,7 +109,7 @@ public class MainActivityTest {
     @Test
     public void offlineShowsExitDialogWhoseOkFinishes() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = ScreensTest.start(MainActivity.class, null);
         AlertDialog dialog = (AlertDialog) dialogShown();
         assertEquals(context.getString(R.string.hcdkezjvylfi), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         clickOk(dialog);
@@ -204,8 +210,7 @@ public class MainActivityTest {
     @Test
     public void backKeyReachesTheAdSdkThenFinishes() throws Exception {
         Activity[] activities = {startAndAwaitCheck(null),
-                Robolectric.buildActivity(CarCategoryActivity.class).setup().get(),
-                Robolectric.buildActivity(MainMenuActivity.class).setup().get()};
+                ScreensTest.start(CarCategoryActivity.class, null), ScreensTest.start(MainMenuActivity.class, null)};
         for (int i = 0; i < activities.length; i++) {
             activities[i].onBackPressed();
             assertEquals(i + 1, StartAppAd.backPresses);

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -114,11 +112,7 @@ public class ScreensTest {
         startButton.performClick();
         assertFalse(startButton.isEnabled());
         assertEquals(R.drawable.wccp4bytypd26hl, shadowOf(startButton.getBackground()).getCreatedFromResId());
-        long end = System.currentTimeMillis() + 20000;
-        while (nextButton.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainActivityTest.idleUntil(() -> nextButton.getVisibility() == View.VISIBLE, 20000);
         assertEquals("100% OK", ((TextView) loading.findViewById(R.id.Wn2ppqx7wvem)).getText().toString());
 
         nextButton.performClick();
@@ -143,14 +137,13 @@ public class ScreensTest {
                 start(ModLoadingActivity.class, loadingIntent())};
         for (Activity activity : activities) {
             StartAppSDK.lastConsent = null;
-            SharedPreferences prefs = context.getSharedPreferences(MainActivity.MYPREFS_GIDIPIR_INFO, 0);
-            prefs.edit().clear().commit();
+            context.getSharedPreferences(MainActivity.MYPREFS_GIDIPIR_INFO, 0).edit().clear().commit();
             shadowOf(activity).clickMenuItem(R.id.dw1ve8r2y);
             MainActivityTest.assertViewIntent(activity, context.getString(R.string.Sb7wrl1z));
             shadowOf(activity).clickMenuItem(R.id.Pvmdndfkrqgmcaod0);
             MainActivityTest.click(MainActivityTest.dialogShown(), R.id.Yv11vxmqe3);
             assertEquals(Boolean.TRUE, StartAppSDK.lastConsent);
-            assertTrue(prefs.getBoolean("gidipir_dlgwasshown", false));
+            assertTrue(MainActivityTest.flagSet());
         }
     }
 }
