@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Filled by messageHandler from the background result. showUpdateDialog reads them later.
      */
-    Handler messageHandler;
+    volatile Handler messageHandler;
     String dialogTitle;
     String geoStatus;
     String dialogMessage;
@@ -339,10 +339,16 @@ public class MainActivity extends AppCompatActivity {
                 geoStatus = bundle.getString("T90tyxbusbg");
                 // Only a status whose first character is '1' allows the consent dialog. Any other
                 // status continues without prompting.
-                boolean authorize = (geoStatus.charAt(0) == '1');
+                boolean authorize = geoStatus.startsWith("1");
                 dialogMessage = bundle.getString("xjy32bx");
                 storeUrl = bundle.getString("ofym05mi");
                 extraInfo = bundle.getString("Yodv0tsm3lz");
+
+                // A screen that was left, or is being rebuilt, shows no dialog or splash: its
+                // window may be gone.
+                if (isFinishing() || isChangingConfigurations()) {
+                    return;
+                }
 
                 checkConsentThen(authorize, new Runnable() {
                     @Override

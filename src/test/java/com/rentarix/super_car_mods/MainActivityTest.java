@@ -30,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import statusserver.StatusServer;
@@ -171,6 +173,36 @@ public class MainActivityTest {
 
         serve("x\n1:FR\n");
         assertEquals("0:US", startAndAwaitCheck(null).geoStatus);
+    }
+
+    @Test
+    public void codeZeroWithoutStatusLineGoesOnWithoutAsking() throws Exception {
+        serve("0\n");
+        assertEquals("", startAndAwaitCheck(null).geoStatus);
+        assertNull(dialogShown());
+        assertEquals(1, StartAppAd.splashesShown);
+    }
+
+    @Test
+    public void leavingBeforeTheCheckAnswersShowsNoDialog() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        server = HttpServer.create(new InetSocketAddress("localhost", new URL(context.getString(R.string.h1kneq61srewc)).getPort()), 0);
+        server.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+            }
+            exchange.sendResponseHeaders(200, 7);
+            exchange.getResponseBody().write("0\n1:FR\n".getBytes());
+            exchange.close();
+        });
+        server.start();
+        MainActivity activity = ScreensTest.start(MainActivity.class, null);
+        activity.onBackPressed();
+        left.countDown();
+        idleUntil(() -> activity.geoStatus != null, 10000);
+        assertNull(dialogShown());
+        assertFalse(flagSet());
     }
 
     @Test
